@@ -8,7 +8,7 @@ public class AndromoApplication extends AirBopApplication {
 
     private static Resources appResources;
     private static Context appContext;
-    private com.squareup.a.a trackerInstance;
+    private com.squareup.leakcanary.RefWatcher trackerInstance;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -20,7 +20,7 @@ public class AndromoApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        trackerInstance = com.squareup.a.a.a;
+        trackerInstance = com.squareup.leakcanary.RefWatcher.DISABLED;
 
         // Save references to the Resource object and the application context
         appResources = getResources();

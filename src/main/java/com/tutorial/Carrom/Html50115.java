@@ -92,7 +92,7 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
         @Override
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                int hasLocationPermission = android.support.v4.content.a_2.checkSelfPermission(Html50115.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int hasLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(Html50115.this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission to access the location, yet;
                     // store the permission callback
@@ -130,15 +130,13 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
                                 }
 
                             };
-                        AlertDialog.Builder dlg = new AlertDialog.Builder(Html50115.this).b(msg);
+                        AlertDialog.Builder dlg = new AlertDialog.Builder(Html50115.this).setMessage(msg);
 
                         // Set the OK/Cancel buttons and the cancel listener
-                        dlg.a.i = dlg.a.a.getText(android.R.string.ok);
-                        dlg.a.j = clickListener;
-                        dlg.a.k = dlg.a.a.getText(android.R.string.cancel);
-                        dlg.a.l = clickListener;
-                        dlg.a.p = cancelListener;
-                        dlg.a().show();
+                        dlg.setPositiveButton(android.R.string.ok, clickListener);
+                        dlg.setNegativeButton(android.R.string.cancel, clickListener);
+                        dlg.setOnCancelListener(cancelListener);
+                        dlg.create().show();
                     } else {
                         // Request the permission
                         ActivityCompat.requestPermissions(Html50115.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1);
@@ -349,8 +347,8 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
         // Configure the action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
-            actionBar.a();
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(hasParentActivity());
         }
 
         // Instantiate the WebKit components

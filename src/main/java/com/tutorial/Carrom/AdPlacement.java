@@ -1,0 +1,9 @@
+package com.tutorial.Carrom;
+
+final class AdPlacement {
+
+    enum Position {
+        DEFAULT
+    }
+
+}

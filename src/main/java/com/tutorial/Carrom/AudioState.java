@@ -1,0 +1,9 @@
+package com.tutorial.Carrom;
+
+final class AudioState {
+
+    enum PlaybackState {
+        Paused
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tutorial.Carrom;
+
+final class CachedFlags {
+
+    boolean computed;
+
+    boolean value;
+
+}
