@@ -22,11 +22,12 @@ final class IntentHelper {
      * false for any other URL.
      */
     static boolean handleUrl(Activity activity, String url) {
-        String host = Uri.parse(url).getHost();
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
         if (host != null) {
             for (String choiceHost : CHOICE_HOSTS) {
                 if (host.equals(choiceHost) || host.endsWith("." + choiceHost)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     activity.startActivity(Intent.createChooser(intent, null));
                     return true;
                 }
