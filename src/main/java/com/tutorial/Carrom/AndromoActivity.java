@@ -31,7 +31,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         // Use the layout's toolbar as the action bar; its up arrow navigates up
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new AndromoActivityClosure2(this));
+        toolbar.setNavigationOnClickListener(new UpNavigationListener(this));
     }
 
 }

@@ -2,11 +2,11 @@ package com.tutorial.Carrom;
 
 import android.view.View;
 
-final class AndromoActivityClosure2 implements View.OnClickListener {
+final class UpNavigationListener implements View.OnClickListener {
 
     final AndromoActivity activity;
 
-    AndromoActivityClosure2(AndromoActivity owner) {
+    UpNavigationListener(AndromoActivity owner) {
         activity = owner;
     }
 
