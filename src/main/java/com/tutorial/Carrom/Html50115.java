@@ -10,13 +10,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
@@ -33,7 +33,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
+public class Html50115 extends AndromoActivity {
 
     private static CachedFlags sharedFlags = new CachedFlags();
 
@@ -65,9 +65,8 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
      */
     private void invokeWebViewMethod(String methodName) {
         if (webView != null) {
-            final Class<?> clazz = WebView.class;
             try {
-                final Method method = clazz.getMethod(methodName);
+                final Method method = WebView.class.getMethod(methodName);
                 try {
                     method.invoke(webView);
                 } catch (IllegalAccessException e) {
@@ -92,7 +91,7 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
         @Override
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                int hasLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(Html50115.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int hasLocationPermission = ContextCompat.checkSelfPermission(Html50115.this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission to access the location, yet;
                     // store the permission callback
@@ -165,7 +164,7 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                MenuItemCompat.setActionView(refreshItem, (View) null);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
         }
@@ -310,7 +309,7 @@ public class Html50115 extends com.tutorial.Carrom.AndromoActivity {
     protected final boolean hasParentActivity() {
         CachedFlags cache = sharedFlags;
         if (!cache.computed) {
-            cache.value = !"none".equals("none") || ActivityHelper.getParentIntent(this) != null;
+            cache.value = ActivityHelper.getParentIntent(this) != null;
             cache.computed = true;
         }
         return cache.value;
