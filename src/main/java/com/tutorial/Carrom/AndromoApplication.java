@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
+import com.squareup.leakcanary.RefWatcher;
+
 public class AndromoApplication extends AirBopApplication {
 
     private static Resources appResources;
     private static Context appContext;
-    private com.squareup.leakcanary.RefWatcher trackerInstance;
+    private RefWatcher refWatcher;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -20,7 +22,7 @@ public class AndromoApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        trackerInstance = com.squareup.leakcanary.RefWatcher.DISABLED;
+        refWatcher = RefWatcher.DISABLED;
 
         // Save references to the Resource object and the application context
         appResources = getResources();
@@ -28,16 +30,12 @@ public class AndromoApplication extends AirBopApplication {
 
         // Initialize preferences
         PrefsManager prefs = PrefsManager.Holder.INSTANCE;
-        prefs = PrefsManager.Holder.INSTANCE;
-        prefs = PrefsManager.Holder.INSTANCE;
-        prefs = PrefsManager.Holder.INSTANCE;
 
         // Initialize the ad manager
         AdManager.initialize();
 
         // Get the analytics tracker instance
         AnalyticsTracker analytics = AnalyticsTracker.Holder.INSTANCE;
-        analytics = AnalyticsTracker.Holder.INSTANCE;
 
     }
 

@@ -34,9 +34,9 @@ public class DashboardTest {
 
     @Test
     public void applicationStartsWithLeakWatchingDisabled() throws Exception {
-        Field tracker = AndromoApplication.class.getDeclaredField("trackerInstance");
-        tracker.setAccessible(true);
-        assertSame(RefWatcher.DISABLED, tracker.get(RuntimeEnvironment.getApplication()));
+        Field refWatcher = AndromoApplication.class.getDeclaredField("refWatcher");
+        refWatcher.setAccessible(true);
+        assertSame(RefWatcher.DISABLED, refWatcher.get(RuntimeEnvironment.getApplication()));
     }
 
     @Test
