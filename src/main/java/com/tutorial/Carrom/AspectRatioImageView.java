@@ -29,15 +29,15 @@ public class AspectRatioImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        matchWidth = (a.getInt(0, 0) & 1) == 1;
+        matchWidth = (a.getInt(R.styleable.AspectRatioImageView_matchDimension, 0) & 1) == 1;
 
-        matchHeight = (a.getInt(0, 0) & 2) == 2;
+        matchHeight = (a.getInt(R.styleable.AspectRatioImageView_matchDimension, 0) & 2) == 2;
 
-        anchorViewId = a.getResourceId(1, -1);
+        anchorViewId = a.getResourceId(R.styleable.AspectRatioImageView_anchorView, -1);
 
-        widthRatio = a.getFloat(2, 1f);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
 
-        heightRatio = a.getFloat(3, 1f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 
         a.recycle();
     }
