@@ -125,8 +125,8 @@ public abstract class InterstitialHelperBase {
                 if ("".equals(intent.getAction())) {
                     String extraState = intent.getStringExtra("");
 
-                    AudioState.PlaybackState a = AudioState.PlaybackState.valueOf(extraState);
-                    switch (a) {
+                    AudioState.PlaybackState playbackState = AudioState.PlaybackState.valueOf(extraState);
+                    switch (playbackState) {
 
                         case Paused:
                             // Store the paused item
